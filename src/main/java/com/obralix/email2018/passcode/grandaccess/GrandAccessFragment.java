@@ -46,7 +46,7 @@ public class GrandAccessFragment extends Fragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         LogUtils.debug("onCreateView : called");
         rootView = inflater.inflate(R.layout.fragment_grand_access, container, false);
-        context = o();
+        context = getContext();
         initViews(savedInstanceState);
         return rootView;
     }
@@ -64,8 +64,8 @@ public class GrandAccessFragment extends Fragment implements View.OnClickListene
      * on the cast. Registers this fragment to receive the host's back presses.
      */
     @Override
-    public void v_() {
-        super.v_();
+    public void onResume() {
+        super.onResume();
         ((SetupPasswordActivity) context).setBackPressHandler(this);
     }
 
@@ -148,7 +148,7 @@ public class GrandAccessFragment extends Fragment implements View.OnClickListene
         // Empty input asks for confirmation, and confirming completes setup with an empty restore
         // email. Returning false keeps submitEmail from completing it a second time.
         if (email.isEmpty()) {
-            AlertDialogs.showConfirmDialog(q(), R.string.warning_email_not_input, new DialogInterface.OnClickListener() {
+            AlertDialogs.showConfirmDialog(getActivity(), R.string.warning_email_not_input, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     completeSetup("");
@@ -169,9 +169,9 @@ public class GrandAccessFragment extends Fragment implements View.OnClickListene
      */
     private void completeSetup(String email) {
         PrefsUtils.putBoolean(context, "KEY_APP_IS_UNLOCKED", true);
-        PrefsUtils.putBoolean(o(), "ENABLE_PASSWORD", true);
+        PrefsUtils.putBoolean(getContext(), "ENABLE_PASSWORD", true);
         PrefsUtils.putString(context, "EMAIL_RESTORE", email);
-        q().finish();
+        getActivity().finish();
         CommonUtils.showToast(context, context.getString(R.string.msg_setup_successful));
     }
 
@@ -204,15 +204,15 @@ public class GrandAccessFragment extends Fragment implements View.OnClickListene
      */
     private void showConfirmDialog() {
         new MaterialDialog.Builder(context)
-                .b(context.getString(R.string.msg_confirm_state_setup_pass))
-                .d(context.getString(R.string.cancel))
-                .c(context.getString(R.string.ok))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(context.getString(R.string.msg_confirm_state_setup_pass))
+                .negativeText(context.getString(R.string.cancel))
+                .positiveText(context.getString(R.string.ok))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        PrefsUtils.putBoolean(o(), "KEY_APP_IS_UNLOCKED", true);
-                        q().finish();
+                        PrefsUtils.putBoolean(getContext(), "KEY_APP_IS_UNLOCKED", true);
+                        getActivity().finish();
                     }
-                }).b().show();
+                }).build().show();
     }
 }

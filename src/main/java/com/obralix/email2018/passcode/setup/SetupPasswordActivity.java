@@ -175,7 +175,7 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
 
     public void showFragment(Fragment fr, boolean isAddToBackStack) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fr_container_setup, fr);
+        transaction.replace(R.id.fr_container_setup, fr);
         // Without the back stack, existing entries are popped first, so back cannot return to an
         // earlier setup fragment.
         if (isAddToBackStack) {
@@ -183,7 +183,7 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
         } else {
             popBackStackIfAny();
         }
-        transaction.d();
+        transaction.commit();
     }
 
     private void popBackStackIfAny() {
@@ -192,7 +192,7 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
         if (entryCount > 0) {
             // Popping inclusively from the first entry's id clears the whole back stack.
             int backStackId = fragmentManager.getBackStackEntryAt(0).getId();
-            fragmentManager.a(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            fragmentManager.popBackStack(backStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

@@ -59,12 +59,12 @@ public class NewMailNotificationBuilder {
 	}
 
 	private static void showNotification(Context context, int notificationId, Notification notification, int unReadEmailSize) {
-		if (!HtmlUtil.isNotificationEnabled()) {
+		if (!AppSettings.getInstance().isNotificationEnabled()) {
 			DebugLog.log("NewMailNotificationBuilder showNotification disabled");
 			return;
 		}
 		// The badge shows this batch's size, not a total unread count.
-		ShortcutBadger.a(context, unReadEmailSize);
+		ShortcutBadger.applyCount(context, unReadEmailSize);
 		NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Since android Oreo notification channel is needed.
@@ -105,22 +105,22 @@ public class NewMailNotificationBuilder {
 		// equal share one PendingIntent, and the newest extras replace older ones.
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
 				buildContentIntent(emails, context), PendingIntent.FLAG_UPDATE_CURRENT);
-		builder.a(pendingIntent);
-		builder.c(android.support.v4.content.ContextCompat.c(context, R.color.colorPrimary));
-		builder.a(R.drawable.ic_mail_outline_white_24dp);
-		builder.a(true);
+		builder.setContentIntent(pendingIntent);
+		builder.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.colorPrimary));
+		builder.setSmallIcon(R.drawable.ic_mail_outline_white_24dp);
+		builder.setAutoCancel(true);
 		if (AppSettings.getInstance().isNotificationSoundEnabled()) { // enable sound
-			builder.b(-1);
+			builder.setDefaults(-1);
 		} else {
-			builder.b(2);
+			builder.setDefaults(2);
 		}
 
-		builder.c(acc.getDisplayName());
+		builder.setSubText(acc.getDisplayName());
 
 		if (emails.size() > 1) { // more than one new mail
-			builder.b(acc.getDisplayName());
+			builder.setContentText(acc.getDisplayName());
 			// init notification content for grouped mails
-			builder.a((CharSequence) (emails.size() + " " + context.getString(R.string.new_messages)));
+			builder.setContentTitle((CharSequence) (emails.size() + " " + context.getString(R.string.new_messages)));
 			NotificationCompat.InboxStyle stylized = new NotificationCompat.InboxStyle();
 			// At most five lines are listed, then a summary, e.g. 8 emails give 5 lines plus "and
 			// 3 more".
@@ -130,30 +130,30 @@ public class NewMailNotificationBuilder {
 					Email email = emails.get(x);
 					SpannableString emailIntro = new SpannableString(email.subject + " " + email.snippet);
 					emailIntro.setSpan(new StyleSpan(Typeface.BOLD), 0, email.subject.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					stylized.a(emailIntro);
+					stylized.addLine(emailIntro);
 				}
 				String remainStr = context.getString(R.string.and) + " " + remain + " " + context.getString(R.string.more);
 				SpannableString spRemain = new SpannableString(remainStr);
 				spRemain.setSpan(new StyleSpan(Typeface.BOLD), 0, remainStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-				stylized.a(spRemain);
+				stylized.addLine(spRemain);
 			} else {
 				for (Email email : emails) {
 					SpannableString emailIntro = new SpannableString(email.subject + " " + email.snippet);
 					emailIntro.setSpan(new StyleSpan(Typeface.BOLD), 0, email.subject.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-					stylized.a(emailIntro);
+					stylized.addLine(emailIntro);
 				}
 			}
 			builder.setStyle(stylized);
 		} else { // a single mail
 			// init notification content for 1 item
 			Email email = emails.get(0);
-			builder.a((CharSequence) email.subject);
-			builder.b(email.snippet);
+			builder.setContentTitle((CharSequence) email.subject);
+			builder.setContentText(email.snippet);
 			NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
-			bigText.a(email.snippet);
+			bigText.bigText(email.snippet);
 			builder.setStyle(bigText);
 		}
-		return builder.a();
+		return builder.build();
 	}
 
 	private static Intent buildContentIntent(List<Email> emails, Context context) {

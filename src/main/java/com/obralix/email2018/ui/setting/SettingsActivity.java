@@ -34,8 +34,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.google.android.gms.ads.h;
-import com.utility.CommonUtils;
-import com.utility.PrefsUtils;
+import com.utils.CommonUtils;
+import com.utils.PrefsUtils;
 import com.obralix.email2018.BaseApplication;
 import com.obralix.email2018.utils.AdsConstant;
 import com.obralix.email2018.utils.AdsHelper;
@@ -246,7 +246,7 @@ public class SettingsActivity extends BaseActivity {
         rateAppDialog.setListener(new RateAppDialog.RateAppListener() {
             @Override
             public void onRate() {
-                PrefsUtils.put(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
+                PrefsUtils.putBoolean(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.mailclient")));
                 } catch (android.content.ActivityNotFoundException anfe) {
@@ -256,7 +256,7 @@ public class SettingsActivity extends BaseActivity {
 
             @Override
             public void onFeedback() {
-                PrefsUtils.put(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
+                PrefsUtils.putBoolean(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
                 sendFeedbackEmail(SettingsActivity.this, "support@mail.example", SettingsActivity.this.getResources().getString(R.string.app_name));
             }
         });
@@ -271,7 +271,7 @@ public class SettingsActivity extends BaseActivity {
         tvState_Notification.setText(AppSettings.getInstance().isNotificationEnabled() ? R.string.noti_on : R.string.noti_off);
         tvState_autoBcc.setText(AppSettings.getInstance().isAutoBccEnabled() ? R.string.noti_on : R.string.noti_off);
 
-        final boolean isEnable = PrefsUtils.get(this, "ENABLE_PASSWORD", false);
+        final boolean isEnable = PrefsUtils.getBoolean(this, "ENABLE_PASSWORD", false);
         // The listener is detached before the stored state is restored. Otherwise setChecked would
         // run the handler below on every resume, which would launch password setup or clear
         // ENABLE_PASSWORD.
@@ -286,14 +286,14 @@ public class SettingsActivity extends BaseActivity {
                 if (isChecked) {
                     // KEY_APP_IS_UNLOCKED is set true before this launch, while every other
                     // outside launch on this screen sets it false first.
-                    PrefsUtils.put(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", true);
+                    PrefsUtils.putBoolean(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", true);
                     Intent intent = new Intent(SettingsActivity.this, SetupPasswordActivity.class);
                     intent.setAction("action_new_password");
                     startActivityForResult(intent, 1025);
                 } else {
                     recoverEmailDivider.setVisibility(View.GONE);
                     recoverEmailLayout.setVisibility(View.GONE);
-                    PrefsUtils.put(getContext(), "ENABLE_PASSWORD", false);
+                    PrefsUtils.putBoolean(getContext(), "ENABLE_PASSWORD", false);
                 }
 
             }
@@ -324,7 +324,7 @@ public class SettingsActivity extends BaseActivity {
         });
 
         // Show Recover email layout
-        String email = PrefsUtils.get(this, "EMAIL_RESTORE", "");
+        String email = PrefsUtils.getString(this, "EMAIL_RESTORE", "");
         // The recovery row is shown only while the password is enabled.
         if (!isEnable) {
             recoverEmailDivider.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class SettingsActivity extends BaseActivity {
         // swallowed.
         if (ViewUtils.isClickTooFast()) return;
         try {
-            PrefsUtils.put(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
+            PrefsUtils.putBoolean(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
@@ -453,7 +453,7 @@ public class SettingsActivity extends BaseActivity {
         Button btnChange = (Button) recoverEmailDialog.findViewById(R.id.btn_change_recover);
         final EditText et_content = (EditText) recoverEmailDialog.findViewById(R.id.et_content);
 
-        final String beforeEmail = PrefsUtils.get(SettingsActivity.this, "EMAIL_RESTORE", "");
+        final String beforeEmail = PrefsUtils.getString(SettingsActivity.this, "EMAIL_RESTORE", "");
         et_content.setText(beforeEmail);
         // Places the cursor after the stored address.
         et_content.setSelection(beforeEmail.length());
@@ -482,7 +482,7 @@ public class SettingsActivity extends BaseActivity {
                     return;
                 }
 
-                PrefsUtils.put(SettingsActivity.this, "EMAIL_RESTORE", email);
+                PrefsUtils.putString(SettingsActivity.this, "EMAIL_RESTORE", email);
                 txtEmailRecover.setText(email);
                 recoverEmailDialog.dismiss();
             }
@@ -512,7 +512,7 @@ public class SettingsActivity extends BaseActivity {
                                 loadingDialog.dismiss();
                                 if (response.isSuccessful()) {
                                     MoreAppsResponse res = response.body();
-                                    PrefsUtils.put(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
+                                    PrefsUtils.putBoolean(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
                                     // A successful response with no body dismisses the loader and
                                     // opens nothing.
                                     if (res != null) {
@@ -536,7 +536,7 @@ public class SettingsActivity extends BaseActivity {
                         });
             } else {
                 loadingDialog.dismiss();
-                PrefsUtils.put(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
+                PrefsUtils.putBoolean(SettingsActivity.this, "KEY_APP_IS_UNLOCKED", false);
                 openStoreListing(moreAppsPath);
             }
         } else {
@@ -569,7 +569,7 @@ public class SettingsActivity extends BaseActivity {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, "");
         try {
-            PrefsUtils.put(ctx, "KEY_APP_IS_UNLOCKED", false);
+            PrefsUtils.putBoolean(ctx, "KEY_APP_IS_UNLOCKED", false);
             ctx.startActivity(
                     Intent.createChooser(intent, ctx.getResources().getString(R.string.rate_dislike3))
             );
@@ -587,7 +587,7 @@ public class SettingsActivity extends BaseActivity {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, "");
         try {
-            PrefsUtils.put(this, "KEY_APP_IS_UNLOCKED", false);
+            PrefsUtils.putBoolean(this, "KEY_APP_IS_UNLOCKED", false);
             startActivity(Intent.createChooser(intent, BaseApplication.getInstance().getString(R.string.action_report)));
         } catch (ActivityNotFoundException e) {
             ToastUtils.show(R.string.no_email_client_toast3);

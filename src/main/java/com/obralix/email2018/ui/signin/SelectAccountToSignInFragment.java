@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.prefs.PrefsUtils;
+import com.utils.PrefsUtils;
 import com.obralix.mail.email.emailclient.pro.R;
 
 /**
@@ -22,7 +22,7 @@ public class SelectAccountToSignInFragment extends Fragment{
     Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_account_to_sign_in, container, false);
         unbinder = ButterKnife.bind(this, view);
 
@@ -55,15 +55,15 @@ public class SelectAccountToSignInFragment extends Fragment{
 
             case R.id.btn_google: {
                 // Mark the app as unlocked
-                PrefsUtils.putValue(q(), "KEY_APP_IS_UNLOCKED", true);
+                PrefsUtils.putBoolean(getActivity(), "KEY_APP_IS_UNLOCKED", true);
 
                 // The flag is written before the next activity starts, so it is already stored
                 // when that screen runs.
-                Intent intent = new Intent(q(), SignInGoogleActivity.class);
+                Intent intent = new Intent(getActivity(), SignInGoogleActivity.class);
                 // The activity is started from the host activity, so the result for request code
                 // 4426 goes to that activity and not to this fragment.
-                q().startActivityForResult(intent, 4426);
-                q().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                getActivity().startActivityForResult(intent, 4426);
+                getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
                 break;
             }
@@ -75,24 +75,24 @@ public class SelectAccountToSignInFragment extends Fragment{
 
             case R.id.btn_back: {
                 // Mark the app as unlocked
-                PrefsUtils.putValue(q(), "KEY_APP_IS_UNLOCKED", true);
-                q().onBackPressed();
+                PrefsUtils.putBoolean(getActivity(), "KEY_APP_IS_UNLOCKED", true);
+                getActivity().onBackPressed();
                 break;
             }
         }
     }
 
     private void signInWithType(int accountType){
-        ((SignInHomeActivity)q()).showSignInScreen(accountType,0);
+        ((SignInHomeActivity)getActivity()).showSignInScreen(accountType,0);
     }
 
     private void signInWithSubType(int accountType, int subType){
-        ((SignInHomeActivity)q()).showSignInScreen(accountType,subType);
+        ((SignInHomeActivity)getActivity()).showSignInScreen(accountType,subType);
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the bindings made when the view was inflated. Unbinding twice throws.
         unbinder.unbind();
     }

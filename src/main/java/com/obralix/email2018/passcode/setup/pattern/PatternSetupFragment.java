@@ -34,7 +34,7 @@ public class PatternSetupFragment extends Fragment implements BackPressHandler, 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_setup_pattern, container, false);
-		context = o();
+		context = getContext();
 		presenter = new PatternSetupPresenter(context, savedInstanceState);
 		presenter.attachView(this);
 		((SetupPasswordActivity) context).setBackPressHandler(this);
@@ -44,16 +44,16 @@ public class PatternSetupFragment extends Fragment implements BackPressHandler, 
 	}
 
 	@Override
-	public void b(Bundle outState) {
-		super.b(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		presenter.saveState(outState);
 	}
 
 	@Override
-	public void v_() {
+	public void onResume() {
 		((SetupPasswordActivity) context).getChangePassTypeLayout().setVisibility(View.VISIBLE);
 		((SetupPasswordActivity) context).setBackPressHandler(this);
-		super.v_();
+		super.onResume();
 	}
 
 	private void setupViews() {
@@ -87,7 +87,7 @@ public class PatternSetupFragment extends Fragment implements BackPressHandler, 
 	public void onPatternInvalid() {
 		// A rejected pattern leaves awaitingConfirm unchanged, so the user stays at the current
 		// step.
-		statusText.setText(c_(R.string.warning_pattern_not_acceptable));
+		statusText.setText(getText(R.string.warning_pattern_not_acceptable));
 		patternView.clear();
 	}
 
@@ -96,7 +96,7 @@ public class PatternSetupFragment extends Fragment implements BackPressHandler, 
 	public void onPatternFirstDrawn() {
 		// From here on, back presses open the confirm dialog instead of leaving.
 		awaitingConfirm = true;
-		statusText.setText(c_(R.string.draw_pattern_again));
+		statusText.setText(getText(R.string.draw_pattern_again));
 		patternView.clear();
 	}
 
@@ -109,18 +109,18 @@ public class PatternSetupFragment extends Fragment implements BackPressHandler, 
 
 	@Override
 	public void onPatternMismatch() {
-		statusText.setText(c_(R.string.pattern_not_matched));
+		statusText.setText(getText(R.string.pattern_not_matched));
 		patternView.clear();
 	}
 
 	@Override
-	public void a() {
+	public void onDestroy() {
 		presenter.detachView();
-		super.a();
+		super.onDestroy();
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean handleBackPress() {
 		// Before the first pattern is drawn, returning false lets the activity handle back as
 		// usual.
 		if(awaitingConfirm){
@@ -132,18 +132,18 @@ public class PatternSetupFragment extends Fragment implements BackPressHandler, 
 
 	private void showConfirmDialog() {
 		confirmDialog=new MaterialDialog.Builder(context)
-				.b(context.getString(R.string.msg_confirm_state_setup_pass))
-				.d(context.getString(R.string.cancel))
-				.c(context.getString(R.string.ok))
-				.a(new MaterialDialog.SingleButtonCallback() {
+				.content(context.getString(R.string.msg_confirm_state_setup_pass))
+				.negativeText(context.getString(R.string.cancel))
+				.positiveText(context.getString(R.string.ok))
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						// OK abandons setup: the app is marked unlocked and the activity finishes,
 						// with no pattern saved.
-						PrefsUtils.saveValue(o(), "KEY_APP_IS_UNLOCKED", true);
-						q().finish();
+						PrefsUtils.putBoolean(getContext(), "KEY_APP_IS_UNLOCKED", true);
+						getActivity().finish();
 					}
-				}).b();
+				}).build();
 		confirmDialog.show();
 
 	}

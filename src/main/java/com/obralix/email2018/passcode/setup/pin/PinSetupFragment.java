@@ -33,7 +33,7 @@ public class PinSetupFragment extends Fragment implements BackPressHandler, PinS
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_setup_pass_code, container, false);
-		context = o();
+		context = getContext();
 		// The presenter is built from the saved state, so a rotation during confirmation brings
 		// back state 2 and the first passcode. saveState below writes that state.
 		presenter = new PinSetupPresenter(context, savedInstanceState);
@@ -44,23 +44,23 @@ public class PinSetupFragment extends Fragment implements BackPressHandler, PinS
 	}
 
 	@Override
-	public void b(Bundle outState) {
-		super.b(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		presenter.saveState(outState);
 	}
 
 	@Override
-	public void v_() {
+	public void onResume() {
 		// Back presses are routed to this fragment again each time this runs, so the confirm
 		// dialog below can intercept them.
-		super.v_();
+		super.onResume();
 		((SetupPasswordActivity) context).setBackPressHandler(this);
 		((SetupPasswordActivity) context).getChangePassTypeLayout().setVisibility(View.VISIBLE);
 	}
 
 	private void setupViews() {
 		statusView = (PasscodeStatusView) rootView.findViewById(R.id.tv_state_setup_passcode);
-		statusView.setText(b(R.string.enter_passcode) + "\n" + b(R.string.passcode_4_12_digits));
+		statusView.setText(getString(R.string.enter_passcode) + "\n" + getString(R.string.passcode_4_12_digits));
 
 		passcodeView = (PasscodeView) rootView.findViewById(R.id.pv_setup_passcode);
 		defaultIcon = (ScaledImageView) rootView.findViewById(R.id.simg_setup_passcode_default_icon);
@@ -83,7 +83,7 @@ public class PinSetupFragment extends Fragment implements BackPressHandler, PinS
 			@Override
 			public void onClickCancel() {
 				// After cancel, only the prompt is shown, without the 4–12 digit hint.
-				statusView.setText(b(R.string.enter_passcode));
+				statusView.setText(getString(R.string.enter_passcode));
 			}
 		});
 	}
@@ -101,7 +101,7 @@ public class PinSetupFragment extends Fragment implements BackPressHandler, PinS
 
 	@Override
 	public void onPasscodeFirstEntered(String passcode) {
-		statusView.setText(c_(R.string.enter_passcode_again));
+		statusView.setText(getText(R.string.enter_passcode_again));
 		// the passcode holds one comma-separated entry per digit
 		int maxLength = passcode.split(",").length;
 		passcodeView.clear();
@@ -119,7 +119,7 @@ public class PinSetupFragment extends Fragment implements BackPressHandler, PinS
 
 	@Override
 	public void onPasscodeMismatch() {
-		statusView.setText(c_(R.string.passcode_not_match));
+		statusView.setText(getText(R.string.passcode_not_match));
 		// The limit is read before clearing and set again afterwards, so the retry keeps the first
 		// entry's length limit.
 		int maxLength = passcodeView.getMaxLength();
@@ -130,17 +130,17 @@ public class PinSetupFragment extends Fragment implements BackPressHandler, PinS
 	@Override
 	public void onPasscodeReset() {
 		passcodeView.clear();
-		statusView.setText(b(R.string.enter_passcode) + "\n" + b(R.string.passcode_4_12_digits));
+		statusView.setText(getString(R.string.enter_passcode) + "\n" + getString(R.string.passcode_4_12_digits));
 	}
 
 	@Override
-	public void a() {
+	public void onDestroy() {
 		presenter.detachView();
-		super.a();
+		super.onDestroy();
 	}
 
 	@Override
-	public boolean onBackPressed() {
+	public boolean handleBackPress() {
 		// Back asks before leaving only after the first passcode is entered. Otherwise false lets
 		// the activity handle it.
 		if (awaitingConfirm) {
@@ -152,18 +152,18 @@ public class PinSetupFragment extends Fragment implements BackPressHandler, PinS
 
 	private void showConfirmDialog() {
 		confirmDialog = new MaterialDialog.Builder(context)
-				.b(context.getString(R.string.msg_confirm_state_setup_pass))
-				.d(context.getString(R.string.cancel))
-				.c(context.getString(R.string.ok))
-				.a(new MaterialDialog.SingleButtonCallback() {
+				.content(context.getString(R.string.msg_confirm_state_setup_pass))
+				.negativeText(context.getString(R.string.cancel))
+				.positiveText(context.getString(R.string.ok))
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						// Confirming abandons setup: the app is marked unlocked and the activity
 						// finishes without saving a passcode.
-						PrefsUtils.saveValue(o(), "KEY_APP_IS_UNLOCKED", true);
-						q().finish();
+						PrefsUtils.putBoolean(getContext(), "KEY_APP_IS_UNLOCKED", true);
+						getActivity().finish();
 					}
-				}).b();
+				}).build();
 		confirmDialog.show();
 
 	}

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.obralix.email2018.data.local.AccountPrefs;
-import com.obralix.email2018.data.models.MailAccount;
-import com.obralix.email2018.data.models.ServerConfig;
+import com.obralix.email2018.data.model.MailAccount;
+import com.obralix.email2018.data.model.ServerConfig;
 import com.obralix.email2018.data.remote.callback.ApiCallback;
 import com.obralix.email2018.ui.base.BaseDialogFragment;
 import com.obralix.email2018.utils.EmailUtils;
@@ -230,7 +230,7 @@ public class ConfigServerLoginDialog extends BaseDialogFragment {
                     public void onError(String msg) {
                         // The error text from the callback is not shown. The user sees a fixed
                         // message.
-                        ToastUtils.showToast(R.string.signin_manual_failed);
+                        ToastUtils.show(R.string.signin_manual_failed);
                         showLoading(false);
                     }
                 });

@@ -34,8 +34,8 @@ public class MainViewModel extends AndroidViewModel {
     public MainViewModel(Application application) {
         super(application);
 
-        toolbarTitle.b(application.getString(R.string.inbox));
-        folderTitle.b(application.getString(R.string.inbox));
+        toolbarTitle.setValue(application.getString(R.string.inbox));
+        folderTitle.setValue(application.getString(R.string.inbox));
         selectedTab = 1;
 
         mailList = DataManager.getInstance().database.accountDao().getAll();
@@ -51,7 +51,7 @@ public class MainViewModel extends AndroidViewModel {
         });
         // The mapping above only runs while this mediator has an active observer, because a
         // MediatorLiveData watches its sources only while it is active.
-        selectedMailSource.addSource(currentAccountMail, selectedMailSource::b);
+        selectedMailSource.addSource(currentAccountMail, selectedMailSource::setValue);
     }
 
     /**

@@ -45,39 +45,39 @@ public class BaseDialog extends DialogFragment{
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void a(Bundle savedInstance) {
-        super.a(savedInstance);
-        m();
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        getArguments();
     }
 
     @Override
-    public void v_() {
-        super.v_();
+    public void onResume() {
+        super.onResume();
         // Reapplies the full-width layout each time this override runs.
         fitDialogWidth();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature must be requested before any content is added, because requestFeature
         // throws once content exists.
-        g().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // A tap outside the dialog does nothing; only the buttons react.
-        g().setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         View rootView = inflater.inflate(R.layout.dialog_base, container, false);
         bindViews(rootView);
         return rootView;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDetach() {
+        super.onDetach();
         // Clearing the listener makes later clicks do nothing instead of reaching a stale
         // callback. Every call site checks for null.
         listener = null;
@@ -121,9 +121,9 @@ public class BaseDialog extends DialogFragment{
      */
     public void fitDialogWidth() {
         DisplayMetrics rect = new DisplayMetrics();
-        q().getWindowManager().getDefaultDisplay().getMetrics(rect);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(rect);
         int w = rect.widthPixels;
-        Window window = g().getWindow();
+        Window window = getDialog().getWindow();
         window.setLayout(w, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
     }

@@ -41,7 +41,7 @@ public class SignatureActivity extends BaseActivity {
         setContentView(R.layout.activity_signature);
         ButterKnife.bind(this);
 
-        a(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class SignatureActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        i().a(getString(R.string.action_add_your_signature));
+        getSupportActionBar().setTitle(getString(R.string.action_add_your_signature));
 
         loadSignature();
     }

@@ -31,21 +31,21 @@ public class SignatureDialog extends BaseDialog {
         SignatureDialog dialog = new SignatureDialog();
         Bundle args = new Bundle();
         args.putString("CUR_SIGNATURE", signature);
-        dialog.g(args);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
-    public void a(Bundle savedInstance) {
-        super.a(savedInstance);
-        if (m() != null) {
-            signature = m().getString("CUR_SIGNATURE");
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        if (getArguments() != null) {
+            signature = getArguments().getString("CUR_SIGNATURE");
         }
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host that implements SaveListener is picked up here and replaces any listener set
         // earlier.
         if (context instanceof SaveListener) {
@@ -54,24 +54,24 @@ public class SignatureDialog extends BaseDialog {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // initViews uses the bound views, so it must run after the base inflate and bind.
         initViews();
         return view;
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Keeps the soft keyboard shown while the dialog's window is focused, so the user can type
         // straight into the field.
-        g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -81,8 +81,8 @@ public class SignatureDialog extends BaseDialog {
 
     private void initViews() {
         setTitleText(AccountPrefs.getCurrentAccount().getEmail());
-        setLeftButtonText(b(R.string.action_cancel));
-        setRightButtonText(b(R.string.action_save));
+        setLeftButtonText(getString(R.string.action_cancel));
+        setRightButtonText(getString(R.string.action_save));
         // A null or empty signature leaves the field as inflated.
         if (!TextUtils.isEmpty(signature)) {
             setContentText(signature);
@@ -90,7 +90,7 @@ public class SignatureDialog extends BaseDialog {
         setListener(new Listener() {
             @Override
             public void onCancel() {
-                f();
+                dismiss();
             }
 
             @Override
@@ -99,7 +99,7 @@ public class SignatureDialog extends BaseDialog {
                 if (listener != null) {
                     listener.onSave(text);
                 }
-                f();
+                dismiss();
             }
         });
     }

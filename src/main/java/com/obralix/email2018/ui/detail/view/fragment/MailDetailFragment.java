@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.obralix.email2018.AppCache;
 import com.obralix.email2018.BaseApplication;
-import com.obralix.email2018.data.api.callback.ApiCallback;
+import com.obralix.email2018.data.remote.callback.ApiCallback;
 import com.obralix.email2018.data.local.AccountPrefs;
 import com.obralix.email2018.data.model.AttachmentEntity;
 import com.obralix.email2018.data.model.Email;
@@ -43,14 +43,14 @@ import com.obralix.email2018.ui.detail.view.MailDetailView;
 import com.obralix.email2018.ui.detail.view.adapter.AttachFilesReceiveAdapter;
 import com.obralix.email2018.ui.main.MailManager;
 import com.obralix.email2018.ui.main.viewmodel.MailDetailViewModel;
-import com.obralix.email2018.util.AdsPolicy;
-import com.obralix.email2018.util.AppLog;
-import com.obralix.email2018.util.FileUtil;
-import com.obralix.email2018.util.HtmlUtil;
-import com.obralix.email2018.util.PlainTextCheck;
-import com.obralix.email2018.util.StringUtil;
-import com.obralix.email2018.util.ViewAnim;
-import com.obralix.email2018.util.ViewUtils;
+import com.obralix.email2018.utils.AdsPolicy;
+import com.obralix.email2018.utils.AppLog;
+import com.obralix.email2018.utils.FileUtil;
+import com.obralix.email2018.utils.HtmlUtil;
+import com.obralix.email2018.utils.PlainTextCheck;
+import com.obralix.email2018.utils.StringUtil;
+import com.obralix.email2018.utils.ViewAnim;
+import com.obralix.email2018.utils.ViewUtils;
 import com.obralix.mail.email.emailclient.pro.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -112,7 +112,7 @@ public class MailDetailFragment extends BaseFragment implements
         Bundle args = new Bundle();
         args.putString("curr_mail", mailId);
         args.putString("curr_mail_folder", mailFolder);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -121,8 +121,8 @@ public class MailDetailFragment extends BaseFragment implements
 
     //region LifeCycle
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Replace the VM policy so that file:// URIs are not reported as exposed
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -130,23 +130,23 @@ public class MailDetailFragment extends BaseFragment implements
             builder.detectFileUriExposure();
         }
         AppLog.log(logTag, "onCreate 1");
-        if (m() != null) {
+        if (getArguments() != null) {
             // Both values come from the keys written in newInstance and stay null if the arguments
             // are missing.
-            currMail = m().getString("curr_mail");
-            currMailFolder = m().getString("curr_mail_folder");
+            currMail = getArguments().getString("curr_mail");
+            currMailFolder = getArguments().getString("curr_mail_folder");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view;
         try {
             view = inflater.inflate(R.layout.fragment_mail_detail, container, false);
         } catch (Exception ex) {
             // Inflation failed: close the screen and return a placeholder layout
-            q().finish();
+            getActivity().finish();
             return inflater.inflate(R.layout.letter_text_view, container, false);
         }
         bindViews(view);
@@ -161,17 +161,17 @@ public class MailDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        MailDetailActivity mainActivity = (MailDetailActivity) q();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        MailDetailActivity mainActivity = (MailDetailActivity) getActivity();
         if (mainActivity != null) {
             mainActivity.setOnMailChangeListener(this);
         }
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onDestroyView() {
+        super.onDestroyView();
         cancelTimer();
         // The WebView is destroyed and nulled so pending download callbacks that redraw the body
         // find no view to use.
@@ -190,9 +190,9 @@ public class MailDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // host is set only when the context implements Host, otherwise it stays null. i() clears
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // host is set only when the context implements Host, otherwise it stays null. onDetach() clears
         // it again.
         if (context instanceof Host) {
             host = (Host) context;
@@ -200,8 +200,8 @@ public class MailDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDetach() {
+        super.onDetach();
         host = null;
     }
     //endregion
@@ -225,7 +225,7 @@ public class MailDetailFragment extends BaseFragment implements
 
     private void showProgress() {
         if (mail != null) {
-            if ((mail.body == null || mail.body.equals("")) && (AdsPolicy.isConnected())) {    // Nếu không có dữ liệu trong database và có Network
+            if ((mail.body == null || mail.body.equals("")) && (AdsPolicy.isNetworkConnected(context))) {    // Nếu không có dữ liệu trong database và có Network
                 ViewUtils.setVisibility(View.VISIBLE, loadingView);
                 ViewUtils.setVisibility(View.GONE, retryView);
             }
@@ -238,15 +238,15 @@ public class MailDetailFragment extends BaseFragment implements
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
     }
     //endregion
 
     public void loadBody(String body, boolean isRoom) {
         // Once a body has been drawn, redraws driven by the observed mail (isRoom true) are
         // dropped here. Redraws after an inline image finishes downloading pass false so they
-        // still get through. d() resets the flag.
+        // still get through. onStop() resets the flag.
         if (isRoom && bodyLoaded) return;
         //region replace content id for inline image
         if (mail != null && mail.inlineAttachments != null && mail.inlineAttachments.size() > 0) {
@@ -418,15 +418,15 @@ public class MailDetailFragment extends BaseFragment implements
     private void loadMail(String mailId, String mailFolder) {
         ViewUtils.setVisibility(View.VISIBLE, loadingView);
         viewModel = ViewModelProviders.of(this,
-                new MailDetailViewModel.Factory(q().getApplication(), mailId, mailFolder))
+                new MailDetailViewModel.Factory(getActivity().getApplication(), mailId, mailFolder))
                 .get(MailDetailViewModel.class);
         // bindMail runs for every emission while this fragment's lifecycle allows observation.
         viewModel.getMail().observe(this, mail -> bindMail(mail));
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onStop() {
+        super.onStop();
         bodyLoaded = false;
     }
 
@@ -434,7 +434,7 @@ public class MailDetailFragment extends BaseFragment implements
         // A null update keeps the mail already shown. Only the very first update may be null and
         // still return early.
         if (newMail == null && mail == null) return;
-        if (!w()) return;
+        if (!isAdded()) return;
         if (newMail != null) {
             mail = newMail;
             // Later code iterates inlineAttachments without a null check, so it is never left null
@@ -527,8 +527,8 @@ public class MailDetailFragment extends BaseFragment implements
                                         }
 
                                         @Override
-                                        public void onFailure(String message) {
-                                            super.onFailure(message);
+                                        public void onError(String message) {
+                                            super.onError(message);
                                             Log.d("downloadInline", "signInWithCurrentAccount onFailure " + message);
                                         }
                                     });
@@ -553,15 +553,15 @@ public class MailDetailFragment extends BaseFragment implements
         //endregion
         if (mail.body != null && !mail.body.equals("")) {
             loadBody(mail.body.trim(), true);
-        } else if (!AdsPolicy.isConnected()) {
+        } else if (!AdsPolicy.isNetworkConnected(context)) {
             ViewUtils.setVisibility(View.VISIBLE, retryView);
             ViewUtils.setVisibility(View.GONE, loadingView);
         }
     }
 
     @Override
-    public void v_() {
-        super.v_();
+    public void onResume() {
+        super.onResume();
         if (attachAdapter != null) {
             attachAdapter.refreshData();
         }
@@ -620,7 +620,7 @@ public class MailDetailFragment extends BaseFragment implements
         Intent newIntent = new Intent(context, DownloadAttachmentActivity.class);
         newIntent.putExtra("SELECTED_EMAIL", newMail);
         newIntent.putExtra("CURR_ATTACH_FILE", curAttach);
-        a(newIntent);
+        startActivity(newIntent);
     }
 
     private void setupWebView() {
