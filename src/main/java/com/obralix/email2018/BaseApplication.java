@@ -1,0 +1,20 @@
+package com.obralix.email2018;
+
+import android.app.Application;
+
+import com.obralix.email2018.data.local.DataManager;
+
+public class BaseApplication extends Application {
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DataManager.init(this);
+    }
+}
