@@ -23,7 +23,7 @@ public class StandInServers {
 
     public static void main(String[] args) throws Exception {
         GreenMail mail = new GreenMail(new ServerSetup[]{SMTP, IMAP});
-        mail.setUser("user@localhost", "user@localhost", "secret");
+        mail.setUser("user@example.com", "user@example.com", "secret");
         mail.start();
 
         Properties apps = new Properties();
