@@ -8,4 +8,8 @@ public class AdsPolicy {
     public static boolean isNetworkConnected(Context context) {
         return CommonUtils.isNetworkAvailable(context);
     }
+
+    public static boolean canShowAds(Context context) {
+        return !HtmlUtil.isProUser() && isNetworkConnected(context);
+    }
 }

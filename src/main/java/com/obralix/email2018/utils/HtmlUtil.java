@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 
+import com.billing.ProBilling;
 import com.obralix.email2018.data.model.Email;
 
 import java.text.DateFormat;
@@ -51,5 +52,9 @@ public class HtmlUtil {
 
     public static void hideLoading() {
         dismissProgressDialog();
+    }
+
+    public static boolean isProUser() {
+        return ProBilling.paid;
     }
 }
