@@ -3,6 +3,7 @@ package com.obralix.email2018;
 import android.app.Application;
 
 import com.obralix.email2018.data.local.DataManager;
+import com.utils.PrefsUtils;
 
 public class BaseApplication extends Application {
     private static BaseApplication instance;
@@ -16,5 +17,6 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         DataManager.init(this);
+        PrefsUtils.putBoolean(this, "KEY_APP_IS_UNLOCKED", false);
     }
 }
