@@ -1,0 +1,7 @@
+package com.obralix.email2018.ui.detail.view;
+
+public interface MailDetailView {
+    void onLoadingChanged(boolean refreshing);
+
+    void onDeleted();
+}
