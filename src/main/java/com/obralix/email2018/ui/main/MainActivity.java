@@ -14,6 +14,7 @@ import com.obralix.email2018.ui.base.BaseActivity;
 import com.obralix.email2018.ui.main.customview.FilterSelectDialogFragment;
 import com.obralix.email2018.ui.main.customview.FirstConditionSearchView;
 import com.obralix.email2018.ui.main.viewmodel.MainViewModel;
+import com.obralix.email2018.ui.setting.SettingsActivity;
 import com.obralix.email2018.ui.signin.SignInHomeActivity;
 import com.obralix.mail.email.emailclient.pro.R;
 
@@ -66,6 +67,9 @@ public class MainActivity extends BaseActivity implements FirstConditionSearchVi
                 return true;
             case R.id.action_add_account:
                 openActivity(SignInHomeActivity.class);
+                return true;
+            case R.id.action_settings:
+                openActivity(SettingsActivity.class);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

@@ -9,7 +9,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.billing.ProBilling;
+import com.obralix.email2018.data.local.AccountPrefs;
+import com.obralix.email2018.data.model.MailAccount;
 import com.obralix.email2018.passcode.setup.SetupPasswordActivity;
+import com.obralix.email2018.ui.main.MainActivity;
 import com.obralix.email2018.ui.setting.autobcc.AutoBccActivity;
 import com.obralix.email2018.ui.setting.noti.NotificationActivity;
 import com.obralix.email2018.utils.AppSettings;
@@ -40,8 +43,12 @@ public class SettingsActivityTest {
     private SettingsActivity activity;
 
     private void open() {
+        open(null);
+    }
+
+    private void open(Intent intent) {
         PrefsUtils.putBoolean(RuntimeEnvironment.getApplication(), "KEY_APP_IS_UNLOCKED", true);
-        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
         activity = controller.get();
     }
 
@@ -78,8 +85,13 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void settingsShowsAndStoresItsSwitches() {
-        open();
+    public void settingsOpensFromMainAndShowsAndStoresItsSwitches() {
+        MailAccount account = new MailAccount();
+        account.setEmail("settings@example.com");
+        AccountPrefs.saveAccount(account);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_settings);
+        open(shadowOf(main).getNextStartedActivity());
         assertEquals("Version 1.50", text(R.id.tvCurrVersion));
         assertEquals("On", text(R.id.tvState_Notification));
         assertEquals("Off", text(R.id.tvState_autoBcc));
