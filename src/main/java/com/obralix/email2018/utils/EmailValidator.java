@@ -4,6 +4,6 @@ import android.util.Patterns;
 
 public class EmailValidator {
     public static boolean isValid(String email) {
-        return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 }

@@ -74,7 +74,7 @@ public class MailManager {
             email.inlineAttachments = new ArrayList<>();
             collect(message, bodies, email.attachments);
             email.body = bodies[0] != null ? bodies[0] : bodies[1];
-            String text = bodies[1] != null ? bodies[1] : String.valueOf(bodies[0]).replaceAll("<[^>]*>", " ");
+            String text = bodies[1] != null ? bodies[1] : (bodies[0] == null ? "" : bodies[0]).replaceAll("<[^>]*>", " ");
             text = text.replaceAll("\\s+", " ").trim();
             email.snippet = text.length() > 100 ? text.substring(0, 100) : text;
             email.hasAttachments = !email.attachments.isEmpty();

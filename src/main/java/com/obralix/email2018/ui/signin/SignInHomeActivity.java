@@ -31,7 +31,7 @@ public class SignInHomeActivity extends BaseActivity implements ConfigServerLogi
 
     @Override
     public void onLoginSuccess(ServerConfig config) {
-        openActivity(MainActivity.class);
+        startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 

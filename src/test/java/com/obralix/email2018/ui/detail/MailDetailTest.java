@@ -201,13 +201,17 @@ public class MailDetailTest {
     }
 
     @Test
-    public void unreachableServerShowsRetry() throws Exception {
+    public void unreachableServerShowsRetryThatLoadsOnceTheServerIsBack() throws Exception {
+        uid = deliver("Retry " + System.nanoTime(), false);
         account("1");
         if (AccountPrefs.getStore() != null) AccountPrefs.getStore().close();
-        Email email = new Email("424242");
+        Email email = new Email(uid);
         email.folderName = "INBOX";
         DataManager.getInstance().database.mailDao().insertAll(Collections.singletonList(email));
-        MailDetailActivity a = open(detailIntent("424242"));
+        MailDetailActivity a = open(detailIntent(uid));
         await(() -> a.findViewById(R.id.retry_view).getVisibility() == View.VISIBLE);
+        account("3143");
+        a.findViewById(R.id.btn_retry).performClick();
+        await(() -> body(a).contains("example.com"));
     }
 }

@@ -26,10 +26,6 @@ public class FirstConditionSearchView_ViewBinding implements Unbinder {
 
   private View viewBtnMoreCondition;
 
-  public FirstConditionSearchView_ViewBinding(FirstConditionSearchView target) {
-    this(target, target);
-  }
-
   public FirstConditionSearchView_ViewBinding(final FirstConditionSearchView target, View source) {
     this.target = target;
 

@@ -9,8 +9,7 @@ import com.obralix.email2018.utils.AppSettings;
 import com.obralix.mail.email.emailclient.pro.R;
 
 /**
- * New-mail notifications on/off and their sound on/off; the sound switch works only while
- * notifications are on.
+ * New-mail notifications on/off and their sound on/off.
  */
 public class NotificationActivity extends BaseActivity {
 
@@ -25,14 +24,10 @@ public class NotificationActivity extends BaseActivity {
 
         final AppSettings settings = AppSettings.getInstance();
         SwitchCompat notify = findViewById(R.id.switch_noti);
-        final SwitchCompat sound = findViewById(R.id.switch_noti_sound);
+        SwitchCompat sound = findViewById(R.id.switch_noti_sound);
         notify.setChecked(settings.isNotificationEnabled());
         sound.setChecked(settings.isNotificationSoundEnabled());
-        sound.setEnabled(notify.isChecked());
-        notify.setOnCheckedChangeListener((button, on) -> {
-            settings.setNotificationEnabled(on);
-            sound.setEnabled(on);
-        });
+        notify.setOnCheckedChangeListener((button, on) -> settings.setNotificationEnabled(on));
         sound.setOnCheckedChangeListener((button, on) -> settings.setNotificationSoundEnabled(on));
     }
 }

@@ -228,6 +228,7 @@ public class MailDetailFragment extends BaseFragment implements
             if ((mail.body == null || mail.body.equals("")) && (AdsPolicy.isNetworkConnected(context))) {    // Nếu không có dữ liệu trong database và có Network
                 ViewUtils.setVisibility(View.VISIBLE, loadingView);
                 ViewUtils.setVisibility(View.GONE, retryView);
+                presenter.loadMail(currMail, currMailFolder);
             }
         }
     }
