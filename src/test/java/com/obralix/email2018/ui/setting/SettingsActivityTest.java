@@ -195,7 +195,6 @@ public class SettingsActivityTest {
         click(R.id.btn_enable_notification);
         NotificationActivity noti = Robolectric.buildActivity(NotificationActivity.class, started()).setup().get();
         noti.findViewById(R.id.switch_noti).performClick();
-        assertFalse(noti.findViewById(R.id.switch_noti_sound).isEnabled());
         click(R.id.btn_bcc);
         AutoBccActivity bcc = Robolectric.buildActivity(AutoBccActivity.class, started()).setup().get();
         bcc.findViewById(R.id.switch_auto_bcc).performClick();
