@@ -56,14 +56,7 @@ public class AccountPrefs {
             @Override
             public void run() {
                 try {
-                    Properties props = new Properties();
-                    props.put("mail.imap.connectiontimeout", "10000");
-                    props.put("mail.imap.timeout", "10000");
-                    props.put("mail.smtp.connectiontimeout", "10000");
-                    props.put("mail.smtp.timeout", "10000");
-                    props.put("mail.smtp.auth", "true");
-                    props.put("mail.smtp.starttls.enable", String.valueOf(startTls));
-                    Session session = Session.getInstance(props);
+                    Session session = Session.getInstance(mailProperties(startTls));
                     Store imapStore = session.getStore("imap");
                     imapStore.connect(imapHost, Integer.parseInt(imapPort), account.getEmail(), account.password);
                     Transport transport = session.getTransport("smtp");
@@ -91,6 +84,20 @@ public class AccountPrefs {
                 }
             }
         }).start();
+    }
+
+    /**
+     * The JavaMail settings of a sign-in: timeouts, SMTP login and STARTTLS.
+     */
+    public static Properties mailProperties(boolean startTls) {
+        Properties props = new Properties();
+        props.put("mail.imap.connectiontimeout", "10000");
+        props.put("mail.imap.timeout", "10000");
+        props.put("mail.smtp.connectiontimeout", "10000");
+        props.put("mail.smtp.timeout", "10000");
+        props.put("mail.smtp.auth", "true");
+        props.put("mail.smtp.starttls.enable", String.valueOf(startTls));
+        return props;
     }
 
     public static void signInWithCurrentAccount(ApiCallback<MailAccount> callback) {

@@ -3,6 +3,7 @@ package com.obralix.email2018.service.notifynewemail;
 import android.text.TextUtils;
 
 import com.obralix.email2018.BaseApplication;
+import com.obralix.email2018.data.local.AccountPrefs;
 import com.obralix.email2018.data.model.Email;
 import com.utils.PrefsUtils;
 
@@ -12,13 +13,13 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Remembers, in the preferences, which mails (folder and id) were already notified.
+ * Remembers, in the preferences, which mails (account, folder and id) were already notified.
  */
 public class NotifiedEmailTracker {
     private static final String KEY_INFORMED = "INFORMED_EMAILS";
 
     private static String key(Email email) {
-        return email.folderName + "/" + email.id;
+        return AccountPrefs.getCurrentEmail() + "/" + email.folderName + "/" + email.id;
     }
 
     private static Set<String> informed() {

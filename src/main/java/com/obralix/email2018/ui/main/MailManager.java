@@ -56,31 +56,39 @@ public class MailManager {
      */
     public static void loadMail(final String mailId, final String folder, ApiCallback<Email> callback) {
         run(mailId, folder, message -> {
-            Email email = new Email(mailId);
-            email.folderName = folder;
-            if (message.getFrom() != null && message.getFrom().length > 0) {
-                InternetAddress from = (InternetAddress) message.getFrom()[0];
-                email.fromName = from.getPersonal();
-                email.fromEmail = from.getAddress();
-            }
-            email.to = InternetAddress.toString(message.getRecipients(Message.RecipientType.TO));
-            email.cc = InternetAddress.toString(message.getRecipients(Message.RecipientType.CC));
-            email.bcc = InternetAddress.toString(message.getRecipients(Message.RecipientType.BCC));
-            email.subject = message.getSubject();
-            Date date = message.getSentDate() != null ? message.getSentDate() : message.getReceivedDate();
-            email.date = date == null ? 0 : date.getTime();
-            String[] bodies = new String[2];
-            email.attachments = new ArrayList<>();
-            email.inlineAttachments = new ArrayList<>();
-            collect(message, bodies, email.attachments);
-            email.body = bodies[0] != null ? bodies[0] : bodies[1];
-            String text = bodies[1] != null ? bodies[1] : (bodies[0] == null ? "" : bodies[0]).replaceAll("<[^>]*>", " ");
-            text = text.replaceAll("\\s+", " ").trim();
-            email.snippet = text.length() > 100 ? text.substring(0, 100) : text;
-            email.hasAttachments = !email.attachments.isEmpty();
+            Email email = readMail(message, mailId, folder);
             updateMail(email);
             return email;
         }, callback);
+    }
+
+    /**
+     * The message as an Email whose id is its IMAP UID as text: header, bodies, snippet and listed parts.
+     */
+    public static Email readMail(Message message, String mailId, String folder) throws Exception {
+        Email email = new Email(mailId);
+        email.folderName = folder;
+        if (message.getFrom() != null && message.getFrom().length > 0) {
+            InternetAddress from = (InternetAddress) message.getFrom()[0];
+            email.fromName = from.getPersonal();
+            email.fromEmail = from.getAddress();
+        }
+        email.to = InternetAddress.toString(message.getRecipients(Message.RecipientType.TO));
+        email.cc = InternetAddress.toString(message.getRecipients(Message.RecipientType.CC));
+        email.bcc = InternetAddress.toString(message.getRecipients(Message.RecipientType.BCC));
+        email.subject = message.getSubject();
+        Date date = message.getSentDate() != null ? message.getSentDate() : message.getReceivedDate();
+        email.date = date == null ? 0 : date.getTime();
+        String[] bodies = new String[2];
+        email.attachments = new ArrayList<>();
+        email.inlineAttachments = new ArrayList<>();
+        collect(message, bodies, email.attachments);
+        email.body = bodies[0] != null ? bodies[0] : bodies[1];
+        String text = bodies[1] != null ? bodies[1] : (bodies[0] == null ? "" : bodies[0]).replaceAll("<[^>]*>", " ");
+        text = text.replaceAll("\\s+", " ").trim();
+        email.snippet = text.length() > 100 ? text.substring(0, 100) : text;
+        email.hasAttachments = !email.attachments.isEmpty();
+        return email;
     }
 
     public static void updateMail(Email mail) {
