@@ -5,7 +5,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -17,24 +16,19 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.obralix.email2018.BaseApplication;
+import com.obralix.email2018.data.local.AccountPrefs;
+import com.obralix.email2018.data.model.MailAccount;
 import com.obralix.email2018.passcode.forgot.ForgotPasswordActivity;
 import com.obralix.email2018.passcode.grandaccess.GrandAccessActivity;
 import com.obralix.email2018.passcode.grandaccess.GrandAccessFragment;
 import com.obralix.email2018.passcode.setup.SetupPasswordActivity;
 import com.obralix.email2018.passcode.setup.pattern.PatternSetupFragment;
-import com.obralix.email2018.passcode.setup.pattern.PatternSetupListener;
-import com.obralix.email2018.passcode.setup.pattern.PatternSetupPresenter;
 import com.obralix.email2018.passcode.setup.pin.PinSetupFragment;
-import com.obralix.email2018.passcode.setup.pin.PinSetupListener;
-import com.obralix.email2018.passcode.setup.pin.PinSetupPresenter;
 import com.obralix.email2018.ui.main.MainActivity;
 import com.obralix.mail.email.emailclient.pro.R;
 import com.utils.PrefsUtils;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 import java.util.Properties;
 import java.util.Scanner;
 import javax.mail.Folder;
@@ -46,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,44 +124,11 @@ public class PasscodeTest {
     }
 
     @Test
-    public void presentersCheckLengthAndConfirmationAndSurviveRecreation() {
-        List<String> calls = new ArrayList<>();
-        Object view = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{PinSetupListener.class, PatternSetupListener.class}, (p, m, args) -> calls.add(m.getName()) ? null : null);
-        PinSetupPresenter pin = new PinSetupPresenter(ctx, null);
-        pin.attachView((PinSetupListener) view);
-        pin.checkPasscode("1,2,3");
-        pin.checkPasscode("1,2,3,4,5,6,7,8,9,0,1,2,3");
-        pin.checkPasscode("1,2,3,4");
-        Bundle state = new Bundle();
-        pin.saveState(state);
-        pin = new PinSetupPresenter(ctx, state);
-        pin.attachView((PinSetupListener) view);
-        pin.checkPasscode("1,2,4,3");
-        pin.checkPasscode("1,2,3,4");
-        pin.savePasscode("1,2,3,4");
-        assertEquals("PIN", PrefsUtils.getString(ctx, "LOCK_TYPE", null));
-
-        PatternSetupPresenter pattern = new PatternSetupPresenter(ctx, null);
-        pattern.attachView((PatternSetupListener) view);
-        pattern.checkPattern("0,1,2");
-        pattern.checkPattern("0,1,2,5");
-        pattern.saveState(state);
-        pattern = new PatternSetupPresenter(ctx, state);
-        pattern.attachView((PatternSetupListener) view);
-        pattern.checkPattern("0,1,2,4");
-        pattern.checkPattern("0,1,2,5");
-        pattern.savePattern("0,1,2,5");
-        assertEquals(Arrays.asList("onPasscodeReset", "onPasscodeReset", "onPasscodeFirstEntered", "onPasscodeMismatch",
-                "onPasscodeConfirmed", "onPatternInvalid", "onPatternFirstDrawn", "onPatternMismatch", "onPatternConfirmed"), calls);
-        assertEquals("0,1,2,5", PrefsUtils.getString(ctx, "PASSCODE", null));
-        assertEquals("PATTERN", PrefsUtils.getString(ctx, "LOCK_TYPE", null));
-    }
-
-    @Test
     public void newPinIsCheckedThenEmailStepEnablesPassword() {
         PrefsUtils.putString(ctx, "EMAIL_RESTORE", "old@example.com");
-        SetupPasswordActivity a = setup("action_new_password");
+        ActivityController<SetupPasswordActivity> controller = Robolectric.buildActivity(SetupPasswordActivity.class,
+                new Intent(ctx, SetupPasswordActivity.class).setAction("action_new_password")).setup();
+        SetupPasswordActivity a = controller.get();
         assertTrue(shown(a) instanceof PatternSetupFragment);
         assertEquals("Passcode", text(a, R.id.tv_change_pass_type));
         click(a, R.id.layout_change_pass_type);
@@ -174,7 +136,10 @@ public class PasscodeTest {
         assertEquals("Pattern", text(a, R.id.tv_change_pass_type));
         press(a, R.id.pv_setup_passcode, "123K");
         assertTrue(text(a, R.id.tv_state_setup_passcode).endsWith(str(R.string.passcode_4_12_digits)));
-        press(a, R.id.pv_setup_passcode, "1234K1243K");
+        press(a, R.id.pv_setup_passcode, "1234K");
+        a = controller.recreate().get(); // the first entry survives recreation
+        idle();
+        press(a, R.id.pv_setup_passcode, "1243K");
         assertEquals(str(R.string.passcode_not_match), text(a, R.id.tv_state_setup_passcode));
         press(a, R.id.pv_setup_passcode, "1234K");
         assertTrue(shown(a) instanceof GrandAccessFragment);
@@ -222,7 +187,10 @@ public class PasscodeTest {
     public void lockedAppAsksForPinWrongPinWarnsRightPinReturns() {
         lockWithPin();
         assertFalse(PrefsUtils.getBoolean(ctx, "KEY_APP_IS_UNLOCKED", true));
-        assertEquals(UnlockActivity.class.getName(), next(open(GrandAccessActivity.class, null)));
+        MailAccount account = new MailAccount();
+        account.setEmail("locked@example.com");
+        AccountPrefs.saveAccount(account);
+        assertEquals(UnlockActivity.class.getName(), next(open(MainActivity.class, null)));
         UnlockActivity u = open(UnlockActivity.class, null);
         press(u, R.id.pv_unlock_passcode, "1111K");
         assertEquals(str(R.string.lock_wrong_passcode), toast());

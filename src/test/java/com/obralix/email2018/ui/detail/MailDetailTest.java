@@ -17,7 +17,6 @@ import com.obralix.email2018.service.notifynewemail.NewMailNotificationBuilder;
 import com.obralix.email2018.ui.detail.attachment.DownloadAttachmentActivity;
 import com.obralix.email2018.utils.FileUtil;
 import com.obralix.email2018.utils.HtmlUtil;
-import com.obralix.email2018.utils.PlainTextCheck;
 import com.obralix.mail.email.emailclient.pro.R;
 
 import org.junit.Before;
@@ -44,7 +43,6 @@ import javax.mail.search.SubjectTerm;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,12 +71,12 @@ public class MailDetailTest {
     private String deliver(String subject, boolean html) throws Exception {
         String b = "\r\n--B\r\n";
         String raw = "From: Alice Sender <alice@example.com>\r\nTo: " + USER + "\r\nCc: carol@example.com\r\n"
-                + "Subject: " + subject + "\r\nMIME-Version: 1.0\r\n" + (html
+                + "Subject: " + subject + "\r\nDate: Tue, 1 Dec 2026 10:00:00 +0000\r\nMIME-Version: 1.0\r\n" + (html
                 ? "Content-Type: multipart/mixed; boundary=B\r\n" + b + "Content-Type: text/html\r\n\r\n"
                 + "<p>Hello <b>there</b><img src=\"cid:" + cid + "\"></p>" + b + "Content-Type: image/png\r\n"
                 + "Content-ID: <" + cid + ">\r\nContent-Disposition: inline\r\nContent-Transfer-Encoding: base64\r\n\r\nAQID"
                 + b + file("a.txt", 600, 'a') + b + file("b.txt", 900, 'b') + "\r\n--B--\r\n"
-                : "Content-Type: text/plain\r\n\r\nVisit http://example.com today\r\n");
+                : "Content-Type: text/plain\r\n\r\nHi <alice@example.com>, 1 < 2 > 0. Visit http://example.com today\r\n");
         Properties props = new Properties();
         props.put("mail.smtp.host", "localhost");
         props.put("mail.smtp.port", "3025");
@@ -158,7 +156,7 @@ public class MailDetailTest {
         assertEquals("Alice Sender", text(root, R.id.tv_name));
         assertEquals("alice@example.com", text(root, R.id.tv_email));
         assertEquals(subject, text(root, R.id.tv_subject));
-        assertEquals(HtmlUtil.formatDate(stored().date), text(root, R.id.tv_time));
+        assertEquals(HtmlUtil.formatDate(1796119200000L), text(root, R.id.tv_time)); // the Date: header
         // GreenMail counts a part's headers in its size
         await(() -> stored().attachments.size() == 2);
         long sum = stored().attachments.get(0).size + stored().attachments.get(1).size;
@@ -191,13 +189,6 @@ public class MailDetailTest {
     public void plainTextIsLinkified() throws Exception {
         MailDetailActivity a = open(detailIntent(deliver("Plain " + System.nanoTime(), false)));
         await(() -> body(a).contains("href=\"http://example.com\""));
-    }
-
-    @Test
-    public void htmlIsToldFromPlainText() {
-        assertTrue(PlainTextCheck.isHtml("<p>Hi</p>"));
-        assertFalse(PlainTextCheck.isHtml("Hi <alice@example.com>, 1 < 2 > 0"));
-        assertFalse(PlainTextCheck.isHtml(null));
     }
 
     @Test

@@ -1,8 +1,11 @@
 package com.obralix.email2018.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
@@ -26,6 +29,10 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static boolean isBlue(Button button) {
+        return button.getCurrentTextColor() == ContextCompat.getColor(button.getContext(), R.color.blue);
+    }
+
     @Test
     public void mainScreenShowsAccountKeepsFilterAndHearsSearchRow() throws Exception {
         MailAccount account = new MailAccount();
@@ -39,19 +46,21 @@ public class MainActivityTest {
 
         shadowOf(main).clickMenuItem(R.id.action_filter);
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_unread).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.btn_unread).performClick();
         idle();
+        assertFalse(filter.isShowing());
         assertEquals(FilterType.UN_READ, main.currentFilter);
         shadowOf(main).clickMenuItem(R.id.action_filter);
         idle();
-        Button unread = ShadowDialog.getLatestDialog().findViewById(R.id.btn_unread);
-        assertEquals(ContextCompat.getColor(main, R.color.blue), unread.getCurrentTextColor());
+        assertTrue(isBlue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_unread)));
+        assertFalse(isBlue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_all)));
 
         int[] ids = {R.id.btn_from, R.id.btn_to, R.id.btn_subject, R.id.btn_all};
-        for (int i = 0; i < ids.length; i++) {
-            main.findViewById(ids[i]).performClick();
+        for (int clicked : ids) {
+            main.findViewById(clicked).performClick();
             idle();
-            assertEquals((i + 1) % 4, main.searchType);
+            for (int id : ids) assertEquals(id == clicked, isBlue(main.findViewById(id)));
         }
 
         shadowOf(main).clickMenuItem(R.id.action_add_account);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -177,7 +178,9 @@ public class SettingsActivityTest {
         open();
         assertTrue(shown(R.id.btn_ads));
         click(R.id.btn_ads);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        assertEquals("Ad", ((TextView) ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0)).getText());
 
         click(R.id.btn_more_apps);
         Intent intent = null;
