@@ -43,7 +43,8 @@ public class NewMailNotificationBuilder {
 
 		// The id comes from the current time truncated to int, so each batch gets a separate
 		// notification. The id can be negative.
-		Notification notification = buildNotification(emails, context,
+		// Only the emails not notified before are listed and counted.
+		Notification notification = buildNotification(NotifiedEmailTracker.findNewEmails(emails), context,
 				R.layout.notification_new_email, notificationId, account);
 
 		// add mail id to informed mail id list

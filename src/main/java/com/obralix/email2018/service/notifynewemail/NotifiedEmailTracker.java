@@ -7,6 +7,7 @@ import com.obralix.email2018.data.local.AccountPrefs;
 import com.obralix.email2018.data.model.Email;
 import com.utils.PrefsUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -36,6 +37,18 @@ public class NotifiedEmailTracker {
             if (!informed.contains(key(email))) return email;
         }
         return null;
+    }
+
+    /**
+     * The mails of the list not notified yet.
+     */
+    public static List<Email> findNewEmails(List<Email> emails) {
+        Set<String> informed = informed();
+        List<Email> newEmails = new ArrayList<>();
+        for (Email email : emails) {
+            if (!informed.contains(key(email))) newEmails.add(email);
+        }
+        return newEmails;
     }
 
     public static void addInformedEmails(List<Email> emails) {

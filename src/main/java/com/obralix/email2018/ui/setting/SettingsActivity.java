@@ -387,6 +387,14 @@ public class SettingsActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A pending wait for the ad ends with the screen, and so does its loading dialog.
+        if (adCountDownTimer != null) HtmlUtil.hideLoading();
+        cancelAdTimer();
+        super.onDestroy();
+    }
+
     private void cancelAdTimer() {
         if (adCountDownTimer != null) {
             adCountDownTimer.cancel();

@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.obralix.email2018.AppCache;
 import com.obralix.email2018.data.local.AccountPrefs;
 import com.obralix.email2018.data.local.DataManager;
+import com.obralix.email2018.data.model.AttachmentEntity;
 import com.obralix.email2018.data.model.Email;
 import com.obralix.email2018.data.model.MailAccount;
 import com.obralix.email2018.service.notifynewemail.NewMailNotificationBuilder;
 import com.obralix.email2018.ui.detail.attachment.DownloadAttachmentActivity;
+import com.obralix.email2018.ui.detail.view.fragment.MailDetailFragment;
 import com.obralix.email2018.utils.FileUtil;
 import com.obralix.email2018.utils.HtmlUtil;
 import com.obralix.mail.email.emailclient.pro.R;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -43,6 +46,7 @@ import javax.mail.search.SubjectTerm;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,5 +208,35 @@ public class MailDetailTest {
         account("3143");
         a.findViewById(R.id.btn_retry).performClick();
         await(() -> body(a).contains("example.com"));
+    }
+
+    @Test
+    public void switchingToAnotherMailShowsIt() throws Exception {
+        MailDetailActivity a = open(detailIntent(deliver("First " + System.nanoTime(), false)));
+        await(() -> body(a).contains("example.com"));
+        String second = "Second " + System.nanoTime();
+        String uidB = deliver(second, true);
+        ((MailDetailFragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).onMailChange(uidB, "INBOX");
+        await(() -> body(a).contains("<b>there</b>") && text(a.findViewById(R.id.container), R.id.tv_subject).equals(second));
+    }
+
+    @Test
+    public void offlineInlineImageKeepsTheTextAndIsTriedOnce() throws Exception {
+        account("1");
+        if (AccountPrefs.getStore() != null) AccountPrefs.getStore().close();
+        Email email = new Email("9" + System.nanoTime() % 100000);
+        email.folderName = "INBOX";
+        email.body = "<p>Mind the width and height</p><img src=\"cid:" + cid + "\" width=\"10\">";
+        AttachmentEntity image = new AttachmentEntity();
+        image.contentId = "<" + cid + ">";
+        email.inlineAttachments = Collections.singletonList(image);
+        DataManager.getInstance().database.mailDao().insertAll(Collections.singletonList(email));
+        MailDetailActivity a = open(detailIntent(email.id));
+        await(() -> body(a).contains("file://"));
+        assertTrue(body(a).contains("Mind the width and height"));
+        assertFalse(body(a).contains("width=\"10\""));
+        for (int i = 0; i < 30; i++, Thread.sleep(20)) shadowOf(getMainLooper()).idle();
+        assertEquals(1, ShadowLog.getLogsForTag("downloadInline").stream()
+                .filter(log -> log.msg.startsWith("inline onFailure")).count());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.obralix.email2018.data.local.AccountPrefs;
 import com.obralix.email2018.data.model.MailAccount;
+import com.obralix.email2018.ui.setting.signature.BaseDialog;
 import com.obralix.email2018.ui.setting.signature.SignatureActivity;
 import com.obralix.email2018.ui.setting.signature.SignatureDialog;
 import com.obralix.mail.email.emailclient.pro.R;
@@ -54,5 +55,22 @@ public class SignatureActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals("Best, Ann", AccountPrefs.getSignature());
         assertEquals("Best, Ann", signature.getText().toString());
+
+        Dialog again = edit(activity, "again");
+        SignatureDialog counted = (SignatureDialog) activity.getSupportFragmentManager().findFragmentByTag("ChangeSignatureDialog");
+        int[] cancels = {0};
+        counted.setListener(new BaseDialog.Listener() {
+            @Override
+            public void onCancel() {
+                cancels[0]++;
+            }
+
+            @Override
+            public void onSave(String content) {
+            }
+        });
+        again.findViewById(R.id.btn_left).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, cancels[0]);
     }
 }

@@ -58,6 +58,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Shows one mail: header, attachment strip and body in a WebView. Inline images are downloaded and
@@ -247,7 +249,7 @@ public class MailDetailFragment extends BaseFragment implements
     public void loadBody(String body, boolean isRoom) {
         // Once a body has been drawn, redraws driven by the observed mail (isRoom true) are
         // dropped here. Redraws after an inline image finishes downloading pass false so they
-        // still get through. onStop() resets the flag.
+        // still get through. onStop() and a change of mail reset the flag.
         if (isRoom && bodyLoaded) return;
         //region replace content id for inline image
         if (mail != null && mail.inlineAttachments != null && mail.inlineAttachments.size() > 0) {
@@ -262,13 +264,17 @@ public class MailDetailFragment extends BaseFragment implements
                 Log.d("downloadInline", "loadBodyToWebView path : " + attachmentEntity.getPath());
                 if (body.contains(contentId)) {
                     // No cached file yet, so the cid reference points at the inline folder itself.
-                    // Every "width" and "height" in the whole body, not only in the image tag, is
-                    // renamed to "w" and "h".
+                    // "width" and "height" in the image tags that refer to it are renamed to "w"
+                    // and "h"; the rest of the body keeps them.
                     if (TextUtils.isEmpty(downloadedPath)) {
                         String directoryPath = FileUtil.getInlineFolderPath();
-                        body = body.replace("cid:" + contentId, "file://" + directoryPath)
-                                .replace("width", "w")
-                                .replace("height", "h");
+                        Matcher tag = Pattern.compile("<img[^>]*cid:" + Pattern.quote(contentId) + "[^>]*>").matcher(body);
+                        StringBuffer tagged = new StringBuffer();
+                        while (tag.find()) {
+                            tag.appendReplacement(tagged, Matcher.quoteReplacement(
+                                    tag.group().replace("width", "w").replace("height", "h")));
+                        }
+                        body = tag.appendTail(tagged).toString().replace("cid:" + contentId, "file://" + directoryPath);
                     } else {
                         // Ids recorded here were resolved from the cache when the body was drawn.
                         // Download callbacks for these ids then skip the path update and the
@@ -418,9 +424,16 @@ public class MailDetailFragment extends BaseFragment implements
     //endregion
     private void loadMail(String mailId, String mailFolder) {
         ViewUtils.setVisibility(View.VISIBLE, loadingView);
+        // A mail other than the loaded one is fetched, and the earlier mail's observer is removed.
+        if (viewModel != null) viewModel.getMail().removeObservers(this);
+        if (!TextUtils.equals(mailId, currMail) || !TextUtils.equals(mailFolder, currMailFolder)) {
+            currMail = mailId;
+            currMailFolder = mailFolder;
+            presenter.loadMail(mailId, mailFolder);
+        }
         viewModel = ViewModelProviders.of(this,
                 new MailDetailViewModel.Factory(getActivity().getApplication(), mailId, mailFolder))
-                .get(MailDetailViewModel.class);
+                .get(mailFolder + "/" + mailId, MailDetailViewModel.class);
         // bindMail runs for every emission while this fragment's lifecycle allows observation.
         viewModel.getMail().observe(this, mail -> bindMail(mail));
     }
@@ -437,6 +450,8 @@ public class MailDetailFragment extends BaseFragment implements
         if (newMail == null && mail == null) return;
         if (!isAdded()) return;
         if (newMail != null) {
+            // Another mail's body is drawn even when one is already shown.
+            if (mail != null && !(newMail.folderName + "/" + newMail.id).equals(mail.folderName + "/" + mail.id)) bodyLoaded = false;
             mail = newMail;
             // Later code iterates inlineAttachments without a null check, so it is never left null
             // once a mail is bound.
@@ -517,14 +532,17 @@ public class MailDetailFragment extends BaseFragment implements
                             public void onFailure(String errorMsg) {
                                 Log.d("downloadInline", "inline onFailure : " + errorMsg);
                                 // Only this exact message, compared without regard to case,
-                                // triggers a new sign-in and another download. Any other failure
-                                // is only logged.
+                                // triggers a new sign-in, and another download once it
+                                // succeeds. Any other failure is only logged.
                                 if (errorMsg.equalsIgnoreCase("Error when mask message :Store was not connected !")) {
                                     Log.d("downloadInline", "retry ");
+                                    final DownloadCallback<AttachmentEntity> retry = this;
                                     AccountPrefs.signInWithCurrentAccount(new ApiCallback<MailAccount>() {
                                         @Override
                                         public void onSuccess(MailAccount mailAccount) {
                                             Log.d("downloadInline", "signInWithCurrentAccount onSuccess ");
+                                            // Signed in again: the download is issued once more.
+                                            MailManager.downloadInline(mail, attachmentEntity, retry);
                                         }
 
                                         @Override
@@ -533,10 +551,6 @@ public class MailDetailFragment extends BaseFragment implements
                                             Log.d("downloadInline", "signInWithCurrentAccount onFailure " + message);
                                         }
                                     });
-                                    // The download is issued again right away with this same
-                                    // callback, without waiting for the sign-in result. A repeat
-                                    // of the same failure starts the cycle again.
-                                    MailManager.downloadInline(mail, attachmentEntity, this);
                                 }
                             }
 
