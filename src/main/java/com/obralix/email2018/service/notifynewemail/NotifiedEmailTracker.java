@@ -32,11 +32,8 @@ public class NotifiedEmailTracker {
      * The first mail of the list not notified yet, or null.
      */
     public static Email findFirstNewEmail(List<Email> emails) {
-        Set<String> informed = informed();
-        for (Email email : emails) {
-            if (!informed.contains(key(email))) return email;
-        }
-        return null;
+        List<Email> newEmails = findNewEmails(emails);
+        return newEmails.isEmpty() ? null : newEmails.get(0);
     }
 
     /**

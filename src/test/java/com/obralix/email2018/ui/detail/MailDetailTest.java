@@ -4,6 +4,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -177,7 +179,8 @@ public class MailDetailTest {
     public void tappedAttachmentIsDownloadedAndOffered() throws Exception {
         MailDetailActivity a = open(detailIntent(deliver("Attach " + System.nanoTime(), true)));
         RecyclerView list = a.findViewById(R.id.rv_attachments);
-        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null
+                && AppCache.getInstance().getInlinePaths().containsKey("<" + cid + ">"));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent download = shadowOf(a).getNextStartedActivity();
         DownloadAttachmentActivity d = Robolectric.buildActivity(DownloadAttachmentActivity.class, download).setup().get();
@@ -203,8 +206,13 @@ public class MailDetailTest {
         Email email = new Email(uid);
         email.folderName = "INBOX";
         DataManager.getInstance().database.mailDao().insertAll(Collections.singletonList(email));
+        // Offline too, so the retry view shows whether the failed load or the stored mail arrives first.
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
         MailDetailActivity a = open(detailIntent(uid));
         await(() -> a.findViewById(R.id.retry_view).getVisibility() == View.VISIBLE);
+        shadowOf(cm).setActiveNetworkInfo(online);
         account("3143");
         a.findViewById(R.id.btn_retry).performClick();
         await(() -> body(a).contains("example.com"));
@@ -217,7 +225,8 @@ public class MailDetailTest {
         String second = "Second " + System.nanoTime();
         String uidB = deliver(second, true);
         ((MailDetailFragment) a.getSupportFragmentManager().findFragmentById(R.id.container)).onMailChange(uidB, "INBOX");
-        await(() -> body(a).contains("<b>there</b>") && text(a.findViewById(R.id.container), R.id.tv_subject).equals(second));
+        await(() -> body(a).contains("<b>there</b>") && text(a.findViewById(R.id.container), R.id.tv_subject).equals(second)
+                && AppCache.getInstance().getInlinePaths().containsKey("<" + cid + ">"));
     }
 
     @Test
