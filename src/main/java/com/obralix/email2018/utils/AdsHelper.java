@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdsHelper {
     public interface AdsListener {
@@ -16,15 +16,15 @@ public class AdsHelper {
     /**
      * Creates the interstitial and starts its first load; the listener hears how it went.
      */
-    public static h createInterstitial(Activity activity, final AdsListener listener) {
-        h ad = new h(activity, new h.Listener() {
+    public static InterstitialAd createInterstitial(Activity activity, final AdsListener listener) {
+        InterstitialAd ad = new InterstitialAd(activity, new InterstitialAd.Listener() {
             @Override
             public void onLoaded(boolean success) {
                 if (success) listener.onAdLoaded();
                 else listener.onAdFailed();
             }
         });
-        ad.a(AdsConstant.ADMOB_INTERSTITIAL_ID);
+        ad.loadAd(AdsConstant.ADMOB_INTERSTITIAL_ID);
         return ad;
     }
 

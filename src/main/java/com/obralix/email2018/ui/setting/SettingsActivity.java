@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 import com.utils.CommonUtils;
 import com.utils.PrefsUtils;
 import com.obralix.email2018.BaseApplication;
@@ -89,7 +89,7 @@ public class SettingsActivity extends BaseActivity {
     /**
      * Created in setupViews, which onCreate calls before any click can reach showInterstitialAd.
      */
-    private h interstitialAd;
+    private InterstitialAd interstitialAd;
     @BindView(R.id.btn_ads)
     Button btnAds;
     @BindView(R.id.divGiftAds)
@@ -356,8 +356,8 @@ public class SettingsActivity extends BaseActivity {
     }
 
     public void showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             // Without a connection no load is started and no timer runs.
             if (!AdsPolicy.isNetworkConnected(this)) {
@@ -366,7 +366,7 @@ public class SettingsActivity extends BaseActivity {
             }
 
             HtmlUtil.showLoading(this);
-            interstitialAd.a(AdsConstant.ADMOB_INTERSTITIAL_ID);
+            interstitialAd.loadAd(AdsConstant.ADMOB_INTERSTITIAL_ID);
             // Any earlier timer is cancelled first, so repeated taps do not leave two timers
             // running.
             cancelAdTimer();
@@ -374,13 +374,13 @@ public class SettingsActivity extends BaseActivity {
             adCountDownTimer = new CountDownTimer(TimeUtils.toMillis(5), TimeUtils.toMillis(1)) {
                 @Override
                 public void onTick(long l) {
-                    if (interstitialAd.a()) onFinish();
+                    if (interstitialAd.isLoaded()) onFinish();
                 }
 
                 @Override
                 public void onFinish() {
                     HtmlUtil.hideLoading();
-                    if (interstitialAd.a()) interstitialAd.b();
+                    if (interstitialAd.isLoaded()) interstitialAd.show();
                 }
             };
             adCountDownTimer.start();

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's interstitial (com.google.android.gms.ads.h, not rebuilt): a load succeeds
-// when online; b() shows a plain full-screen dialog.
+// Stand-in for the ad SDK's interstitial (not rebuilt): a load succeeds when online; show() shows a
+// plain full-screen dialog.
 package com.google.android.gms.ads;
 
 import android.app.Dialog;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.utils.CommonUtils;
 
-public class h {
+public class InterstitialAd {
     public interface Listener {
         void onLoaded(boolean success);
     }
@@ -18,18 +18,16 @@ public class h {
     private final Listener listener;
     private boolean loaded;
 
-    public h(Context context, Listener listener) {
+    public InterstitialAd(Context context, Listener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Show. */
-    public void b() {
+    public void show() {
         if (!loaded) return;
         loaded = false;
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -40,7 +38,7 @@ public class h {
     }
 
     /** Load for an ad unit; the result comes later on the main thread. */
-    public void a(String adUnitId) {
+    public void loadAd(String adUnitId) {
         new Handler().post(new Runnable() {
             @Override
             public void run() {
