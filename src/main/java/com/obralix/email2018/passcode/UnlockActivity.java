@@ -24,9 +24,9 @@ public class UnlockActivity extends BaseActivity implements PasswordInputListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_unlock);
-        PasscodeStatusView statusView = (PasscodeStatusView) findViewById(R.id.tv_unlock_status);
-        passcodeView = (PasscodeView) findViewById(R.id.pv_unlock_passcode);
-        patternView = (PatternView) findViewById(R.id.pv_unlock_pattern);
+        PasscodeStatusView statusView = findViewById(R.id.tv_unlock_status);
+        passcodeView = findViewById(R.id.pv_unlock_passcode);
+        patternView = findViewById(R.id.pv_unlock_pattern);
         if ("PATTERN".equals(PrefsUtils.getString(this, "LOCK_TYPE", "PIN"))) {
             passcodeView.setVisibility(View.GONE);
             statusView.setText(R.string.lock_draw_pattern);

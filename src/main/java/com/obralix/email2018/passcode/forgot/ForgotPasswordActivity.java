@@ -25,7 +25,7 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
         setContentView(R.layout.activity_forgot_password);
         presenter = new ForgotPasswordPresenter(this);
         presenter.attachView(this);
-        edCode = (EditText) findViewById(R.id.edt_reset_code);
+        edCode = findViewById(R.id.edt_reset_code);
         findViewById(R.id.btn_send_code).setOnClickListener(this);
         findViewById(R.id.btn_verify_code).setOnClickListener(this);
     }

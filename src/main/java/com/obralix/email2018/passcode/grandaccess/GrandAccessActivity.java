@@ -36,7 +36,7 @@ public class GrandAccessActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        edEmail = (EditText) findViewById(R.id.edt_email);
+        edEmail = findViewById(R.id.edt_email);
         findViewById(R.id.layout_submit).setOnClickListener(this);
     }
 

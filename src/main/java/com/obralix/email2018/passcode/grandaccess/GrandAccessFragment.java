@@ -71,8 +71,8 @@ public class GrandAccessFragment extends Fragment implements View.OnClickListene
 
     private void initViews(Bundle savedInstanceState) {
         LogUtils.debug("initViews : called");
-        edEmail = (EditText) rootView.findViewById(R.id.edt_email);
-        layoutSubmit = (LinearLayout) rootView.findViewById(R.id.layout_submit);
+        edEmail = rootView.findViewById(R.id.edt_email);
+        layoutSubmit = rootView.findViewById(R.id.layout_submit);
         layoutSubmit.setOnClickListener(this);
         edEmail.setOnTouchListener(new View.OnTouchListener() {
             @Override

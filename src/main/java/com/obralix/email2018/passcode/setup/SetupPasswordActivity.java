@@ -95,10 +95,10 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
             currentLockType = savedInstanceState.getInt("current_lock_type", PIN_TYPE);
             currentStep = savedInstanceState.getInt("current_step", 0);
         }
-        containerLayout = (FrameLayout) findViewById(R.id.fr_container_setup);
-        changePassTypeLayout = (LinearLayout) findViewById(R.id.layout_change_pass_type);
-        changePassTypeText = (TextView) findViewById(R.id.tv_change_pass_type);
-        changePassTypeIcon = (ImageView) findViewById(R.id.img_change_pass_type);
+        containerLayout = findViewById(R.id.fr_container_setup);
+        changePassTypeLayout = findViewById(R.id.layout_change_pass_type);
+        changePassTypeText = findViewById(R.id.tv_change_pass_type);
+        changePassTypeIcon = findViewById(R.id.img_change_pass_type);
 
         changePassTypeText.setText(getText(R.string.passcode));
         changePassTypeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_change_to_passcode));

@@ -111,9 +111,9 @@ public class NewMailNotificationBuilder {
 		builder.setSmallIcon(R.drawable.ic_mail_outline_white_24dp);
 		builder.setAutoCancel(true);
 		if (AppSettings.getInstance().isNotificationSoundEnabled()) { // enable sound
-			builder.setDefaults(-1);
+			builder.setDefaults(Notification.DEFAULT_ALL);
 		} else {
-			builder.setDefaults(2);
+			builder.setDefaults(Notification.DEFAULT_VIBRATE);
 		}
 
 		builder.setSubText(acc.getDisplayName());
@@ -121,7 +121,7 @@ public class NewMailNotificationBuilder {
 		if (emails.size() > 1) { // more than one new mail
 			builder.setContentText(acc.getDisplayName());
 			// init notification content for grouped mails
-			builder.setContentTitle((CharSequence) (emails.size() + " " + context.getString(R.string.new_messages)));
+			builder.setContentTitle(emails.size() + " " + context.getString(R.string.new_messages));
 			NotificationCompat.InboxStyle stylized = new NotificationCompat.InboxStyle();
 			// At most five lines are listed, then a summary, e.g. 8 emails give 5 lines plus "and
 			// 3 more".
@@ -148,7 +148,7 @@ public class NewMailNotificationBuilder {
 		} else { // a single mail
 			// init notification content for 1 item
 			Email email = emails.get(0);
-			builder.setContentTitle((CharSequence) email.subject);
+			builder.setContentTitle(email.subject);
 			builder.setContentText(email.snippet);
 			NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
 			bigText.bigText(email.snippet);

@@ -457,9 +457,9 @@ public class SettingsActivity extends BaseActivity {
             recoverEmailDialog.setContentView(dialogView);
         }
 
-        Button btnCancel = (Button) recoverEmailDialog.findViewById(R.id.btn_cancel_recover);
-        Button btnChange = (Button) recoverEmailDialog.findViewById(R.id.btn_change_recover);
-        final EditText et_content = (EditText) recoverEmailDialog.findViewById(R.id.et_content);
+        Button btnCancel = recoverEmailDialog.findViewById(R.id.btn_cancel_recover);
+        Button btnChange = recoverEmailDialog.findViewById(R.id.btn_change_recover);
+        final EditText et_content = recoverEmailDialog.findViewById(R.id.et_content);
 
         final String beforeEmail = PrefsUtils.getString(SettingsActivity.this, "EMAIL_RESTORE", "");
         et_content.setText(beforeEmail);

@@ -57,9 +57,9 @@ public class PatternSetupFragment extends Fragment implements BackPressHandler, 
 	}
 
 	private void setupViews() {
-		patternView = (PatternView) rootView.findViewById(R.id.pv_setup_pattern);
-		statusText = (TextView) rootView.findViewById(R.id.tv_state_setup_pattern);
-		defaultIcon = (ScaledImageView) rootView.findViewById(R.id.img_setup_pattern_default_icon);
+		patternView = rootView.findViewById(R.id.pv_setup_pattern);
+		statusText = rootView.findViewById(R.id.tv_state_setup_pattern);
+		defaultIcon = rootView.findViewById(R.id.img_setup_pattern_default_icon);
 		defaultIcon.setVisibility(View.VISIBLE);
 		// restore the confirmation step when the first pattern was already drawn
 		if (presenter.state == 2) {

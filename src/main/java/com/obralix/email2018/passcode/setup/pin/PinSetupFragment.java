@@ -59,11 +59,11 @@ public class PinSetupFragment extends Fragment implements BackPressHandler, PinS
 	}
 
 	private void setupViews() {
-		statusView = (PasscodeStatusView) rootView.findViewById(R.id.tv_state_setup_passcode);
+		statusView = rootView.findViewById(R.id.tv_state_setup_passcode);
 		statusView.setText(getString(R.string.enter_passcode) + "\n" + getString(R.string.passcode_4_12_digits));
 
-		passcodeView = (PasscodeView) rootView.findViewById(R.id.pv_setup_passcode);
-		defaultIcon = (ScaledImageView) rootView.findViewById(R.id.simg_setup_passcode_default_icon);
+		passcodeView = rootView.findViewById(R.id.pv_setup_passcode);
+		defaultIcon = rootView.findViewById(R.id.simg_setup_passcode_default_icon);
 		defaultIcon.setVisibility(View.VISIBLE);
 
 		passcodeView.setConfirmButtonVisible(true);
