@@ -36,9 +36,9 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * This initial value is always overwritten in initViews, with PIN_TYPE on a fresh start.
+     * This initial value is always overwritten in initViews, with PATTERN_TYPE on a fresh start.
      */
-    private int currentLockType = PATTERN_TYPE;
+    private int currentLockType = PIN_TYPE;
     private static final int PIN_TYPE = 0;
     private static final int PATTERN_TYPE = 1;
     private BackPressHandler backPressHandler;
@@ -85,14 +85,13 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
 
     private void initViews(Bundle savedInstanceState) {
         LogUtils.debug("");
-        // A fresh start begins at step 0 with PIN_TYPE. A restored start reads the saved values
+        // A fresh start begins at step 0 with PATTERN_TYPE. A restored start reads the saved values
         // with the same defaults.
-        boolean isBundleNull = savedInstanceState == null;
-        if (isBundleNull) {
-            currentLockType = PIN_TYPE;
+        if (savedInstanceState == null) {
+            currentLockType = PATTERN_TYPE;
             currentStep = 0;
         } else {
-            currentLockType = savedInstanceState.getInt("current_lock_type", PIN_TYPE);
+            currentLockType = savedInstanceState.getInt("current_lock_type", PATTERN_TYPE);
             currentStep = savedInstanceState.getInt("current_step", 0);
         }
         containerLayout = findViewById(R.id.fr_container_setup);
@@ -114,12 +113,12 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
 
     /**
      * True for showFragment means a fragment is already in place, so only the toggle is updated.
-     * PATTERN_TYPE shows PinSetupFragment with the pattern label. PIN_TYPE shows
-     * PatternSetupFragment with the passcode label.
+     * PIN_TYPE shows PinSetupFragment, and the toggle offers the pattern. PATTERN_TYPE shows
+     * PatternSetupFragment, and the toggle offers the passcode.
      */
     public void setLockType(int lockType, boolean showFragment) {
         currentLockType = lockType;
-        if (currentLockType == PATTERN_TYPE) {
+        if (currentLockType == PIN_TYPE) {
             changePassTypeText.setText(getText(R.string.pattern));
             changePassTypeIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pattern));
             if (!showFragment)
