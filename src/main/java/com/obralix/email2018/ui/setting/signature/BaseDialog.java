@@ -30,7 +30,7 @@ public class BaseDialog extends DialogFragment{
     @BindView(R.id.btn_left)
     Button btnLeft;
     @BindView(R.id.tv_title)
-    TextView tvTile;
+    TextView tvTitle;
     @BindView(R.id.edt_content)
     EditText edtContent;
 
@@ -53,7 +53,6 @@ public class BaseDialog extends DialogFragment{
     @Override
     public void onCreate(Bundle savedInstance) {
         super.onCreate(savedInstance);
-        getArguments();
     }
 
     @Override
@@ -119,16 +118,15 @@ public class BaseDialog extends DialogFragment{
      * example, on a 1080 x 1920 screen it is 1080 px wide.
      */
     public void fitDialogWidth() {
-        DisplayMetrics rect = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(rect);
-        int w = rect.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         Window window = getDialog().getWindow();
-        window.setLayout(w, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setLayout(metrics.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
     }
 
     public void setTitleText(String title) {
-        tvTile.setText(title);
+        tvTitle.setText(title);
     }
 
     public void setLeftButtonVisible(boolean isVisible) {

@@ -25,7 +25,7 @@ public class BaseDialog_ViewBinding implements Unbinder {
   public BaseDialog_ViewBinding(final BaseDialog target, View source) {
     this.target = target;
 
-    target.tvTile = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTile'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.edtContent = Utils.findRequiredViewAsType(source, R.id.edt_content, "field 'edtContent'", EditText.class);
     View view = Utils.findRequiredView(source, R.id.btn_left, "field 'btnLeft' and method 'onClick'");
     target.btnLeft = Utils.castView(view, R.id.btn_left, "field 'btnLeft'", Button.class);
@@ -54,7 +54,7 @@ public class BaseDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.tvTile = null;
+    target.tvTitle = null;
     target.edtContent = null;
     target.btnLeft = null;
     target.btnRight = null;

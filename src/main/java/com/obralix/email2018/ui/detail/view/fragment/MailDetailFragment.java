@@ -165,9 +165,9 @@ public class MailDetailFragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        MailDetailActivity mainActivity = (MailDetailActivity) getActivity();
-        if (mainActivity != null) {
-            mainActivity.setOnMailChangeListener(this);
+        MailDetailActivity detailActivity = (MailDetailActivity) getActivity();
+        if (detailActivity != null) {
+            detailActivity.setOnMailChangeListener(this);
         }
     }
 
